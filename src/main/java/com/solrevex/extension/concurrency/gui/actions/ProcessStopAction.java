@@ -23,8 +23,8 @@ public class ProcessStopAction extends ResourceAction implements Observer<List<B
 	private final Set<ProcessBackgroundExecutionState.State> unfinished = new HashSet<>();
 	private List<BackgroundExecution> selected;
 	/**
-	 * Detaches once the state leaves PENDING and RUNNING, then rechecks so the action disables
-	 * after a run ends.
+	 * Rechecks on every state change, so the action enables when a pending run starts and disables
+	 * after a run ends; detaches once the state leaves PENDING and RUNNING.
 	 */
 	private final Observer<ProcessBackgroundExecutionState.State> stateObserver = new Observer<ProcessBackgroundExecutionState.State>() {
 
@@ -32,8 +32,8 @@ public class ProcessStopAction extends ResourceAction implements Observer<List<B
 		public void update(Observable<ProcessBackgroundExecutionState.State> observable, ProcessBackgroundExecutionState.State state) {
 			if (!unfinished.contains(state)) {
 				observable.removeObserver(this);
-				revalidate();
 			}
+			revalidate();
 		}
 	};
 
@@ -72,7 +72,7 @@ public class ProcessStopAction extends ResourceAction implements Observer<List<B
 
 	/**
 	 * Enabled only if some selected process execution is RUNNING; pending ones do not enable it
-	 * and are not observed.
+	 * but are observed, like running ones.
 	 */
 	private void revalidate() {
 		boolean enabled = false;
@@ -80,8 +80,9 @@ public class ProcessStopAction extends ResourceAction implements Observer<List<B
 			for (BackgroundExecution backgroundExecution : selected) {
 				if (backgroundExecution instanceof ProcessBackgroundExecution) {
 					ProcessBackgroundExecution be = (ProcessBackgroundExecution) backgroundExecution;
-					if (be.getBackgroundExecutionState().getState() == ProcessBackgroundExecutionState.State.RUNNING) {
-						enabled = true;
+					ProcessBackgroundExecutionState.State state = be.getBackgroundExecutionState().getState();
+					if (unfinished.contains(state)) {
+						enabled |= state == ProcessBackgroundExecutionState.State.RUNNING;
 						be.getBackgroundExecutionState().addObserver(stateObserver, false);
 					}
 				}

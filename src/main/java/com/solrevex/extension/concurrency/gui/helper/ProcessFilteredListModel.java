@@ -50,10 +50,10 @@ public class ProcessFilteredListModel implements Observer<List<BackgroundExecuti
 		public void update(Observable<ProcessBackgroundExecutionState.State> observable, ProcessBackgroundExecutionState.State state) {
 			if (finalStates.contains(state)) {
 				// Observers detach once an execution reaches CANCELED, FINISHED or FAILED. A state
-				// change only repaints; rows are added or removed only on the next revalidate.
+				// change re-applies the filter, which adds or removes rows, or else repaints.
 				observable.removeObserver(stateObserver);
 			}
-			forceRedraw();
+			revalidateLater();
 		}
 	};
 

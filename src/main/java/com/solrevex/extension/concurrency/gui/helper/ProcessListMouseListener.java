@@ -76,10 +76,9 @@ public class ProcessListMouseListener extends ListMouseAdapter {
 				menu.add(actions.stopSingleAction).setEnabled(stopable);
 				menu.add(actions.cancelSingleAction).setEnabled(cancelable);
 			}
-			// Open depends on the clicked row. Log is enabled whenever any selected item is a
-			// process.
+			// Open and Log depend on the clicked row.
 			menu.add(new ProcessOpenAction(active)).setEnabled(openable);
-			menu.add(new ProcessLogAction(active)).setEnabled(cancelable);
+			menu.add(new ProcessLogAction(active)).setEnabled(openable);
 			menu.addSeparator();
 			menu.add(actions.clearAction);
 
