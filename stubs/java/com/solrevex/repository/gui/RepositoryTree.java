@@ -20,6 +20,7 @@ import java.util.logging.Level;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -62,16 +63,15 @@ public class RepositoryTree extends JTree {
 			}
 		});
 		addTreeSelectionListener(e -> actions.forEach(AbstractRepositoryAction::enable));
+		setComponentPopupMenu(menu);
 		addMouseListener(new MouseAdapter() {
 
 			@Override
 			public void mousePressed(MouseEvent e) {
-				showMenu(e);
-			}
-
-			@Override
-			public void mouseReleased(MouseEvent e) {
-				showMenu(e);
+				TreePath path = getPathForLocation(e.getX(), e.getY());
+				if (path != null && SwingUtilities.isRightMouseButton(e)) {
+					setSelectionPath(path);
+				}
 			}
 		});
 	}
@@ -109,15 +109,5 @@ public class RepositoryTree extends JTree {
 		TreePath path = getSelectionPath();
 		Object entry = path != null ? ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject() : null;
 		return entry instanceof Entry ? (Entry) entry : null;
-	}
-
-	private void showMenu(MouseEvent e) {
-		if (e.isPopupTrigger()) {
-			TreePath path = getPathForLocation(e.getX(), e.getY());
-			if (path != null) {
-				setSelectionPath(path);
-			}
-			menu.show(this, e.getX(), e.getY());
-		}
 	}
 }
