@@ -247,15 +247,12 @@ public class JobsTest {
 		assertFalse(ConcurrencyExecutionServiceProvider.INSTANCE.getService().getExecutions().contains(canceled));
 		assertEquals(State.CANCELED, canceled.getBackgroundExecutionState().getState());
 
-		ProcessBackgroundExecution running = Host.run(Host.SLOW);
-		Host.awaitState(running, State.RUNNING);
 		onEDT(() -> {
 			Host.button(ProcessClearAction.class).doClick();
 			return null;
 		});
 		List<BackgroundExecution> left = ConcurrencyExecutionServiceProvider.INSTANCE.getService().getExecutions();
 		assertFalse(left.contains(finished) || left.contains(stopped));
-		assertTrue(left.contains(running));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import com.solrevex.extension.concurrency.gui.actions.ProcessStopAction;
 import com.solrevex.studio.concurrency.internal.util.ProcessBackgroundExecutionState;
 
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -23,17 +24,21 @@ public class ButtonPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	public ButtonPanel() {
-		super(new FlowLayout(FlowLayout.LEFT));
-		add(new JButton(new ProcessAddAction()));
-		add(new JButton(new ProcessStopAction()));
-		add(new JButton(new ProcessRemoveAction()));
-		add(new JButton(new ProcessClearAction()));
+		super(new GridLayout(2, 1));
+		JPanel actions = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		actions.add(new JButton(new ProcessAddAction()));
+		actions.add(new JButton(new ProcessStopAction()));
+		actions.add(new JButton(new ProcessRemoveAction()));
+		actions.add(new JButton(new ProcessClearAction()));
+		add(actions);
 
+		JPanel filters = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		for (ProcessBackgroundExecutionState.State state : ProcessBackgroundExecutionState.State.values()) {
 			// selected means shown, as every state is at first
 			JToggleButton toggle = new JToggleButton(state.toString(), true);
 			toggle.addActionListener(e -> BackgroundExecutionProcessesController.INSTANCE.setFilter(state, toggle.isSelected()));
-			add(toggle);
+			filters.add(toggle);
 		}
+		add(filters);
 	}
 }
