@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
@@ -82,6 +83,19 @@ final class Host {
 			throw error.get();
 		}
 		return result.get();
+	}
+
+	static void edt(Step step) throws Exception {
+		onEDT(() -> {
+			step.run();
+			return null;
+		});
+	}
+
+	/** Clicks the toggle of the view's button panel that shows or hides the state. */
+	static void toggle(State state) throws Exception {
+		processList();
+		edt(find(JToggleButton.class, b -> state.toString().equals(b.getText()))::doClick);
 	}
 
 	/** Waits on the EDT until the condition holds, 10 s at the most. */

@@ -1,6 +1,5 @@
 package com.solrevex.extension.concurrency;
 
-import static com.solrevex.extension.concurrency.Host.onEDT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +53,6 @@ import javax.swing.DefaultListModel;
 import javax.swing.JLayer;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JToggleButton;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
@@ -94,10 +92,7 @@ public class JobsTest {
 		assertFalse(run.isEnabled());
 
 		assertTrue(repositoryAction() instanceof RunProcessInBackgroundRepositoryAction);
-		onEDT(() -> {
-			frame.getRepositoryTree().setSelectionRow(2);
-			return null;
-		});
+		Host.edt(() -> frame.getRepositoryTree().setSelectionRow(2));
 		assertTrue(frame.getRepositoryTree().getSelectedEntry() instanceof ProcessEntry);
 		assertFalse(repositoryAction().isEnabled());
 	}
@@ -129,7 +124,7 @@ public class JobsTest {
 		SwingUtilities.invokeLater(Host.button(ProcessAddAction.class)::doClick);
 		Host.answer("Select a location", "//Repository/folder");
 		Host.answer("Not a process", null);
-		onEDT(() -> null);
+		Host.edt(() -> {});
 		assertEquals(executions, ConcurrencyExecutionServiceProvider.INSTANCE.getService().getExecutions().size());
 	}
 
@@ -148,50 +143,44 @@ public class JobsTest {
 
 	private static void drop(DropTarget target, RepositoryLocation... locations) throws Exception {
 		Transferable transferable = new TransferableOperator(locations);
-		onEDT(() -> {
-			target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+		Host.edt(() -> target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
 
-				private static final long serialVersionUID = 1L;
+			private static final long serialVersionUID = 1L;
 
-				@Override
-				public Transferable getTransferable() {
-					return transferable;
-				}
+			@Override
+			public Transferable getTransferable() {
+				return transferable;
+			}
 
-				@Override
-				public boolean isDataFlavorSupported(DataFlavor flavor) {
-					return transferable.isDataFlavorSupported(flavor);
-				}
-			});
-			return null;
-		});
+			@Override
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return transferable.isDataFlavorSupported(flavor);
+			}
+		}));
 	}
 
 	private static boolean dragRejected(DropTarget target, RepositoryLocation location) throws Exception {
 		Transferable transferable = new TransferableOperator(new RepositoryLocation[] { location });
 		boolean[] rejected = { false };
-		onEDT(() -> {
-			target.dragEnter(new DropTargetDragEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+		Host.edt(() -> target.dragEnter(new DropTargetDragEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
 
-				private static final long serialVersionUID = 1L;
+			private static final long serialVersionUID = 1L;
 
-				@Override
-				public Transferable getTransferable() {
-					return transferable;
-				}
+			@Override
+			public Transferable getTransferable() {
+				return transferable;
+			}
 
-				@Override
-				public boolean isDataFlavorSupported(DataFlavor flavor) {
-					return transferable.isDataFlavorSupported(flavor);
-				}
+			@Override
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return transferable.isDataFlavorSupported(flavor);
+			}
 
-				@Override
-				public void rejectDrag() {
-					rejected[0] = true;
-				}
-			});
-			return null;
-		});
+			@Override
+			public void rejectDrag() {
+				rejected[0] = true;
+			}
+		}));
 		return rejected[0];
 	}
 
@@ -199,17 +188,9 @@ public class JobsTest {
 	public void aStateToggleHidesAndShowsItsExecutions() throws Exception {
 		ProcessBackgroundExecution execution = Host.run(Host.QUICK);
 		Host.awaitState(execution, State.FINISHED);
-		Host.processList();
-		JToggleButton finished = Host.find(JToggleButton.class, b -> "FINISHED".equals(b.getText()));
-		onEDT(() -> {
-			finished.doClick();
-			return null;
-		});
+		Host.toggle(State.FINISHED);
 		Host.await("hidden", () -> !Host.listed(execution));
-		onEDT(() -> {
-			finished.doClick();
-			return null;
-		});
+		Host.toggle(State.FINISHED);
 		Host.await("shown", () -> Host.listed(execution));
 	}
 
@@ -225,32 +206,20 @@ public class JobsTest {
 		Host.await("stop enabled", () -> Host.button(ProcessStopAction.class).isEnabled());
 		System.setProperty("solrevex.confirm.background_executions.stop", "false");
 		try {
-			onEDT(() -> {
-				Host.button(ProcessStopAction.class).doClick();
-				return null;
-			});
+			Host.edt(() -> Host.button(ProcessStopAction.class).doClick());
 			assertEquals(State.RUNNING, stopped.getBackgroundExecutionState().getState());
 		} finally {
 			System.setProperty("solrevex.confirm.background_executions.stop", "true");
 		}
-		onEDT(() -> {
-			Host.button(ProcessStopAction.class).doClick();
-			return null;
-		});
+		Host.edt(() -> Host.button(ProcessStopAction.class).doClick());
 		assertEquals(State.CANCELED, stopped.getBackgroundExecutionState().getState());
 
 		Host.select(canceled);
-		onEDT(() -> {
-			Host.button(ProcessRemoveAction.class).doClick();
-			return null;
-		});
+		Host.edt(() -> Host.button(ProcessRemoveAction.class).doClick());
 		assertFalse(ConcurrencyExecutionServiceProvider.INSTANCE.getService().getExecutions().contains(canceled));
 		assertEquals(State.CANCELED, canceled.getBackgroundExecutionState().getState());
 
-		onEDT(() -> {
-			Host.button(ProcessClearAction.class).doClick();
-			return null;
-		});
+		Host.edt(() -> Host.button(ProcessClearAction.class).doClick());
 		List<BackgroundExecution> left = ConcurrencyExecutionServiceProvider.INSTANCE.getService().getExecutions();
 		assertFalse(left.contains(finished) || left.contains(stopped));
 	}
@@ -258,22 +227,18 @@ public class JobsTest {
 	@Test
 	public void openingAnExecutionOpensItsProcessInTheMainFrame() throws Exception {
 		ProcessBackgroundExecution byAction = Host.run("<process name='by action'><operator name='Read'/></process>");
-		onEDT(() -> {
-			new ProcessOpenAction(byAction).actionPerformed(null);
-			return null;
-		});
+		Host.edt(() -> new ProcessOpenAction(byAction).actionPerformed(null));
 		assertEquals("by action", SolreVexGUI.getMainFrame().getProcess().getName());
 		assertNull(SolreVexGUI.getMainFrame().getProcess().getProcessLocation());
 
 		ProcessBackgroundExecution byClick = Host.run("<process name='by click'><operator name='Read'/></process>");
 		JList<Object> list = Host.processList();
 		Host.await("listed", () -> Host.listed(byClick));
-		onEDT(() -> {
+		Host.edt(() -> {
 			int index = ((DefaultListModel<?>) list.getModel()).indexOf(byClick);
 			Rectangle cell = list.getCellBounds(index, index);
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 					cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
-			return null;
 		});
 		assertEquals("by click", SolreVexGUI.getMainFrame().getProcess().getName());
 	}
@@ -282,10 +247,7 @@ public class JobsTest {
 	public void theLogShowsTheRunsNonBlankLinesColouredByLevel() throws Exception {
 		ProcessBackgroundExecution execution = Host.run(Host.FAILING);
 		Host.awaitState(execution, State.FAILED);
-		onEDT(() -> {
-			new ProcessLogAction(execution).actionPerformed(null);
-			return null;
-		});
+		Host.edt(() -> new ProcessLogAction(execution).actionPerformed(null));
 		LogBackgroundProcessModel model = (LogBackgroundProcessModel) SolreVexGUI.getMainFrame().getLogViewer().getLogSelectionModel().getSelectedItem();
 		List<String> lines = new ArrayList<>();
 		for (LogEntry entry : model.getLogEntries()) {
@@ -309,15 +271,9 @@ public class JobsTest {
 
 		ResultDisplay display = SolreVexGUI.getMainFrame().getResultDisplay();
 		int tabs = display.getTabCount();
-		onEDT(() -> {
-			new ResultOpenAction(Arrays.asList(execution)).actionPerformed(null);
-			return null;
-		});
+		Host.edt(() -> new ResultOpenAction(Arrays.asList(execution)).actionPerformed(null));
 		assertEquals(tabs, display.getTabCount());
-		onEDT(() -> {
-			new ResultOpenAction(Arrays.asList(execution, result)).actionPerformed(null);
-			return null;
-		});
+		Host.edt(() -> new ResultOpenAction(Arrays.asList(execution, result)).actionPerformed(null));
 		assertEquals(tabs + 1, display.getTabCount());
 		assertEquals("Read", display.getTitleAt(display.getSelectedIndex()));
 		Dockable results = SolreVexGUI.getMainFrame().getDockingDesktop().getContext().getDockableByKey("result");
@@ -329,7 +285,7 @@ public class JobsTest {
 		OperatorBackgroundExecution operator = new OperatorBackgroundExecution();
 		try {
 			BackgroundExecutionProcessesController.INSTANCE.getBackgroundProcesses().add(operator);
-			onEDT(() -> null);
+			Host.edt(() -> {});
 			assertFalse(Host.listed(operator));
 			System.setProperty("solrevex.general.debugmode", "true");
 			BackgroundExecutionProcessesController.INSTANCE.getBackgroundProcesses().add(operator);

@@ -1,6 +1,5 @@
 package com.solrevex.extension.concurrency;
 
-import static com.solrevex.extension.concurrency.Host.onEDT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,6 @@ import java.util.List;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.JToggleButton;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -95,19 +93,17 @@ public class RulesTest {
 	public void onlyASingleSelectedExecutionIsOpened() throws Exception {
 		ProcessBackgroundExecution first = Host.run("<process name='first'><operator name='Read'/></process>");
 		ProcessBackgroundExecution second = Host.run("<process name='second'><operator name='Read'/></process>");
-		onEDT(() -> {
+		Host.edt(() -> {
 			SolreVexGUI.getMainFrame().setOpenedProcess(new com.solrevex.Process("<process name='opened'/>"));
 			CONTROLLER.setSelectedProcesses(Collections.emptyList());
 			CONTROLLER.openSelectedProcess();
 			CONTROLLER.setSelectedProcesses(Arrays.asList(first, second));
 			CONTROLLER.openSelectedProcess();
-			return null;
 		});
 		assertEquals("opened", SolreVexGUI.getMainFrame().getProcess().getName());
-		onEDT(() -> {
+		Host.edt(() -> {
 			CONTROLLER.setSelectedProcesses(Arrays.asList(second));
 			CONTROLLER.openSelectedProcess();
-			return null;
 		});
 		assertEquals("second", SolreVexGUI.getMainFrame().getProcess().getName());
 	}
@@ -139,22 +135,14 @@ public class RulesTest {
 
 	@Test
 	public void aFinishingRunLeavesTheListWhileFinishedIsHidden() throws Exception {
-		Host.processList();
-		JToggleButton finished = Host.find(JToggleButton.class, b -> "FINISHED".equals(b.getText()));
-		onEDT(() -> {
-			finished.doClick();
-			return null;
-		});
+		Host.toggle(State.FINISHED);
 		try {
 			ProcessBackgroundExecution execution = Host.run("<process name='a second'><operator name='Read' delay='1000'/></process>");
 			Host.await("listed", () -> Host.listed(execution));
 			Host.awaitState(execution, State.FINISHED);
 			Host.await("hidden", () -> !Host.listed(execution));
 		} finally {
-			onEDT(() -> {
-				finished.doClick();
-				return null;
-			});
+			Host.toggle(State.FINISHED);
 		}
 	}
 
@@ -163,18 +151,16 @@ public class RulesTest {
 		CONTROLLER.removeFinishedExecutions();
 		Host.select(Host.run(Host.SLOW), Host.run(Host.SLOW));
 		JList<Object> list = Host.processList();
-		onEDT(() -> {
+		Host.edt(() -> {
 			Rectangle last = list.getCellBounds(list.getModel().getSize() - 1, list.getModel().getSize() - 1);
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, last.x + 5,
 					last.y + last.height + 5, 1, true, MouseEvent.BUTTON3));
-			return null;
 		});
 		Host.await("popup", () -> Host.find(JPopupMenu.class, m -> true) != null);
-		onEDT(() -> {
+		Host.edt(() -> {
 			JPopupMenu menu = Host.find(JPopupMenu.class, m -> true);
 			assertFalse(Host.find(menu, JMenuItem.class, i -> i.getAction() instanceof ProcessLogAction).isEnabled());
 			menu.setVisible(false);
-			return null;
 		});
 	}
 }
