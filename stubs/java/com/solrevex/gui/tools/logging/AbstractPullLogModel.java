@@ -9,16 +9,14 @@ import javax.swing.Icon;
 
 /**
  * Stand-in for the SolreVex Studio host's log model whose entries the log viewer pulls: it asks
- * the model to update its entries, then shows them.
+ * the model to update its entries, then shows them. The stand-in's viewer shows no icons.
  */
 public abstract class AbstractPullLogModel {
 
-	private final Icon icon;
 	private final String name;
 	private final List<LogEntry> entries = new ArrayList<>();
 
 	public AbstractPullLogModel(Icon icon, String name, boolean closable) {
-		this.icon = icon;
 		this.name = name;
 	}
 
@@ -34,10 +32,6 @@ public abstract class AbstractPullLogModel {
 
 	protected synchronized void addLogEntries(List<LogEntry> newEntries) {
 		entries.addAll(newEntries);
-	}
-
-	public Icon getIcon() {
-		return icon;
 	}
 
 	@Override
