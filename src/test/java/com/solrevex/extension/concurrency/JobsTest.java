@@ -30,6 +30,7 @@ import com.solrevex.repository.ProcessEntry;
 import com.solrevex.repository.RepositoryLocation;
 import com.solrevex.studio.concurrency.internal.ConcurrencyExecutionServiceProvider;
 import com.solrevex.studio.concurrency.internal.util.BackgroundExecution;
+import com.solrevex.studio.concurrency.internal.util.BackgroundExecutionServiceListener;
 import com.solrevex.studio.concurrency.internal.util.ProcessBackgroundExecution;
 import com.solrevex.studio.concurrency.internal.util.ProcessBackgroundExecutionState.State;
 import com.vlsolutions.swing.docking.Dockable;
@@ -47,6 +48,8 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import javax.swing.Action;
 import javax.swing.DefaultListModel;
@@ -113,12 +116,24 @@ public class JobsTest {
 	}
 
 	@Test
-	public void addingRunsTheChosenProcessAndRefusesAFolder() throws Exception {
+	public void addingRunsTheChosenProcessOffTheEventThreadAndRefusesAFolder() throws Exception {
+		AtomicBoolean submittedOnEventThread = new AtomicBoolean();
+		ConcurrencyExecutionServiceProvider.INSTANCE.getService().addListener(new BackgroundExecutionServiceListener() {
+
+			@Override
+			public void processAdded(BackgroundExecution e) {
+				submittedOnEventThread.set(SwingUtilities.isEventDispatchThread());
+			}
+
+			@Override
+			public void processRemoved(BackgroundExecution e) {}
+		});
 		ProcessBackgroundExecution execution = Host.submitted(() -> {
 			SwingUtilities.invokeLater(Host.button(ProcessAddAction.class)::doClick);
 			Host.answer("Select a location", "//Repository/quick.xml");
 		});
 		assertEquals("//Repository/quick.xml", execution.getProcess().getProcessLocation().toString());
+		assertFalse(submittedOnEventThread.get());
 
 		int executions = ConcurrencyExecutionServiceProvider.INSTANCE.getService().getExecutions().size();
 		SwingUtilities.invokeLater(Host.button(ProcessAddAction.class)::doClick);
@@ -138,7 +153,9 @@ public class JobsTest {
 
 		Host.submitted(1, () -> drop(target, quick));
 		List<ProcessBackgroundExecution> two = Host.submitted(2, () -> drop(target, quick, slow));
-		assertEquals("//Repository/slow.xml", two.get(1).getProcess().getProcessLocation().toString());
+		// Each dropped process is submitted on a thread of its own, so they may come in either order.
+		assertEquals(Arrays.asList("//Repository/quick.xml", "//Repository/slow.xml"),
+				two.stream().map(execution -> execution.getProcess().getProcessLocation().toString()).sorted().collect(Collectors.toList()));
 	}
 
 	private static void drop(DropTarget target, RepositoryLocation... locations) throws Exception {

@@ -83,7 +83,7 @@ public enum BackgroundExecutionProcessesController {
 					LogService.getRoot().log(Level.WARNING, "Process background execution failed.", e);
 				}
 			}
-		}).run();
+		}).start();
 	}
 
 	/**
