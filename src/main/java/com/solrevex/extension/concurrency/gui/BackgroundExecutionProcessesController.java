@@ -16,6 +16,7 @@ import com.solrevex.tools.LogService;
 import java.util.List;
 import java.util.logging.Level;
 
+import javax.swing.JOptionPane;
 import javax.swing.ListModel;
 
 /**
@@ -195,8 +196,8 @@ public enum BackgroundExecutionProcessesController {
 			// 2 = running, 1 = paused
 			if (SolreVexGUI.getMainFrame().getProcessState() == 2
 					|| SolreVexGUI.getMainFrame().getProcessState() == 1) {
-				// Any answer other than 0 keeps the current process running and aborts the open.
-				if (SwingTools.showConfirmDialog("close_running_process", 0) != 0) {
+				// Any answer other than yes keeps the current process running and aborts the open.
+				if (SwingTools.showConfirmDialog("close_running_process", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 					return;
 				}
 			}
@@ -240,9 +241,9 @@ public enum BackgroundExecutionProcessesController {
 	 * @return true if the action is confirmed by the user, false otherwise.
 	 */
 	private boolean confirmAction(String key) {
-		// Only a result of 0 counts as confirmation. The config key is the prefix plus the key,
+		// Only yes counts as confirmation. The config key is the prefix plus the key,
 		// e.g. "solrevex.confirm.background_executions.stop".
-		return 0 == ConfirmDialog.showConfirmDialog(SolreVexGUI.getMainFrame(),
-				key, 0, RM_CONFIG_PREFIX + key, 0);
+		return JOptionPane.YES_OPTION == ConfirmDialog.showConfirmDialog(SolreVexGUI.getMainFrame(),
+				key, JOptionPane.YES_NO_OPTION, RM_CONFIG_PREFIX + key, JOptionPane.YES_OPTION);
 	}
 }
