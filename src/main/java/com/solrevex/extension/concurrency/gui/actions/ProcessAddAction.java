@@ -49,7 +49,7 @@ public class ProcessAddAction extends ResourceAction {
 			// A missing entry (null) also fails this check, so a bad path shows the same dialog as
 			// a folder or data entry.
 			if (!(entry instanceof ProcessEntry)) {
-				ErrorDialog errorDialog =  new ErrorDialog(com.solrevex.gui.SolreVexGUI.getMainFrame(), "concurrency.not_a_process", new Object[]{ Collections.emptyList() });
+				ErrorDialog errorDialog = new ErrorDialog(SolreVexGUI.getMainFrame(), "concurrency.not_a_process", new Object[]{ Collections.emptyList() });
 				errorDialog.setVisible(true);
 				return;
 			}

@@ -52,7 +52,7 @@ public class ProcessDropListener extends DropTargetAdapter {
 				if (transferData instanceof RepositoryLocationList) {
 					repositoryLocations = ((RepositoryLocationList)transferData).getAll().stream();
 				} else if (transferData instanceof RepositoryLocation[]) {
-					repositoryLocations = Arrays.stream(((RepositoryLocation[])transferData));
+					repositoryLocations = Arrays.stream((RepositoryLocation[])transferData);
 				}
 
 				if (repositoryLocations != null) {
@@ -111,7 +111,7 @@ public class ProcessDropListener extends DropTargetAdapter {
 				if (transferData instanceof RepositoryLocationList) {
 					repositoryLocations = ((RepositoryLocationList)transferData).getAll().stream();
 				} else if (transferData instanceof RepositoryLocation[]) {
-					repositoryLocations = Arrays.stream(((RepositoryLocation[])transferData));
+					repositoryLocations = Arrays.stream((RepositoryLocation[])transferData);
 				}
 
 				if (repositoryLocations != null) {
