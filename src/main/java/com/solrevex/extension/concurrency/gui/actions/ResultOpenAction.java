@@ -20,21 +20,21 @@ public class ResultOpenAction extends ResourceAction {
 	private static final String MULTIPLE_RESULTS = "background_executions.open_execution_results";
 	private static final String SINGLE_RESULT = "background_executions.open_execution_result";
 
-	private List<?> object;
+	private List<?> values;
 
 
 	public ResultOpenAction(List<?> values) {
 		// The resource key picks the plural or singular label; an empty list gets the singular
 		// one.
 		super((values.size() > 1) ? MULTIPLE_RESULTS : SINGLE_RESULT);
-		object = values;
+		this.values = values;
 	}
 
 	@Override
 	public void loggedActionPerformed(ActionEvent e) {
 		boolean resultAvailable = false;
 		// Entries that are neither result objects nor data tables are skipped.
-		for (Object object : this.object) {
+		for (Object object : values) {
 			if (object instanceof ResultObject) {
 				resultAvailable = true;
 				SolreVexGUI.getMainFrame().getResultDisplay().showResult((ResultObject) object);
